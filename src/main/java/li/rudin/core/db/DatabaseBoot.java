@@ -47,7 +47,7 @@ public class DatabaseBoot{
 			String schemaUrl = dbConfig.getSchema(version);
 			// The first version without a script ends the loop, so versions must be numbered
 			// without gaps.
-			if(DatabaseBoot.class.getResourceAsStream(schemaUrl) == null){
+			if(DatabaseBoot.class.getResource(schemaUrl) == null){
 				break;
 			}
 			logger.debug("Found schema with version: {}", version);
@@ -80,6 +80,7 @@ public class DatabaseBoot{
 			updateSchema(em, dbConfig, version);
 		}
 		catch(Exception e){
+			em.getTransaction().rollback();
 			throw new IllegalArgumentException("Could not update schema to version: " + version, e);
 		}
 	}

@@ -21,7 +21,7 @@ public class EagerExtension implements Extension{
 
 	void load(@Observes AfterDeploymentValidation event, BeanManager beanManager){
 		for(Bean<?> bean : eagerBeans){
-			// calling a method on the client proxy creates the instance and runs its @PostConstruct
+			// a call on the client proxy creates the instance and runs its @PostConstruct
 			beanManager.getReference(bean, bean.getBeanClass(), beanManager.createCreationalContext(bean)).toString();
 		}
 	}
